@@ -1,0 +1,7 @@
+package co.dalnorex.terra
+
+import com.google.gson.Gson
+
+object TerraManager {
+    val gson: Gson = Gson()
+}

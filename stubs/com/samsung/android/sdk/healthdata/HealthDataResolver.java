@@ -1,0 +1,144 @@
+// Stand-in for Samsung Health's HealthDataResolver: reads the rows of a HealthDataStore that match
+// a request's data type, filter and local time range, with only the properties it asks for.
+// Reading a data type the user has not let this app read throws SecurityException.
+package com.samsung.android.sdk.healthdata;
+
+import android.os.Handler;
+import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+public class HealthDataResolver {
+  private final HealthDataStore store;
+
+  public HealthDataResolver(HealthDataStore store, Handler handler) {
+    this.store = store;
+  }
+
+  public HealthResultHolder<ReadResult> read(ReadRequest request) {
+    if (!store.canRead(request.dataType)) {
+      throw new SecurityException("No permission to read " + request.dataType);
+    }
+    List<HealthData> matched = new ArrayList<>();
+    for (HealthData row : store.rows(request.dataType)) {
+      if (request.matches(row)) {
+        matched.add(request.select(row));
+      }
+    }
+    ReadResult result = new ReadResult(matched);
+    return () -> result;
+  }
+
+  public static class ReadRequest {
+    private final String dataType;
+    private final Filter filter;
+    private final String[] properties;
+    private final String startProperty;
+    private final String offsetProperty;
+    private final long start;
+    private final long end;
+
+    private ReadRequest(Builder builder) {
+      dataType = builder.dataType;
+      filter = builder.filter;
+      properties = builder.properties;
+      startProperty = builder.startProperty;
+      offsetProperty = builder.offsetProperty;
+      start = builder.start;
+      end = builder.end;
+    }
+
+    boolean matches(HealthData row) {
+      if (filter != null && !filter.matches(row)) {
+        return false;
+      }
+      if (startProperty == null) {
+        return true;
+      }
+      long localTime = row.getLong(startProperty) + row.getLong(offsetProperty);
+      return localTime >= start && localTime < end;
+    }
+
+    HealthData select(HealthData row) {
+      if (properties == null) {
+        return row;
+      }
+      HealthData selected = new HealthData(row.values);
+      selected.values.keySet().retainAll(Arrays.asList(properties));
+      return selected;
+    }
+
+    public static class Builder {
+      private String dataType;
+      private Filter filter;
+      private String[] properties;
+      private String startProperty;
+      private String offsetProperty;
+      private long start;
+      private long end;
+
+      public Builder setDataType(String dataType) {
+        this.dataType = dataType;
+        return this;
+      }
+
+      public Builder setFilter(Filter filter) {
+        this.filter = filter;
+        return this;
+      }
+
+      public Builder setProperties(String[] properties) {
+        this.properties = properties;
+        return this;
+      }
+
+      public Builder setLocalTimeRange(String startProperty, String offsetProperty, long start, long end) {
+        this.startProperty = startProperty;
+        this.offsetProperty = offsetProperty;
+        this.start = start;
+        this.end = end;
+        return this;
+      }
+
+      public ReadRequest build() {
+        return new ReadRequest(this);
+      }
+    }
+  }
+
+  public interface Filter {
+    boolean matches(HealthData row);
+
+    /** Numbers are compared by value, so an Int filter matches a Long property. */
+    static Filter eq(String property, Number value) {
+      return row -> {
+        Number actual = row.values.get(property);
+        return actual != null && actual.doubleValue() == value.doubleValue();
+      };
+    }
+
+    static Filter and(Filter... filters) {
+      return row -> Arrays.stream(filters).allMatch(filter -> filter.matches(row));
+    }
+  }
+
+  public static class ReadResult implements Iterable<HealthData>, Closeable {
+    private final List<HealthData> rows;
+
+    ReadResult(List<HealthData> rows) {
+      this.rows = rows;
+    }
+
+    @Override
+    public Iterator<HealthData> iterator() {
+      return rows.iterator();
+    }
+
+    @Override
+    public void close() {
+      // The rows are in memory: there is no cursor to release.
+    }
+  }
+}
