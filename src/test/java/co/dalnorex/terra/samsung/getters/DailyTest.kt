@@ -22,6 +22,8 @@ class DailyTest {
     private val day1 = Instant.parse("2026-03-01T00:00:00Z").toEpochMilli()
     private val day2 = day1 + 86_400_000
     private val hour = 3_600_000L
+    // Its server is closed at once, so its posts fail.
+    private val offline = SamsungHealthStoreManager(TerraApiServer().use { it.url() }, "dev")
     private val steps = "com.samsung.shealth.step_daily_trend"
     private val heartRate = "com.samsung.health.heart_rate"
 
@@ -45,7 +47,7 @@ class DailyTest {
 
     private fun getDaily(
         start: Long, end: Long, store: HealthDataStore, toWebhook: Boolean = false,
-        manager: SamsungHealthStoreManager = SamsungHealthStoreManager(TerraApiServer().use { it.url() }, "dev")
+        manager: SamsungHealthStoreManager = offline
     ): String {
         val result = CompletableFuture<String>()
         Daily(Instant.ofEpochMilli(start), Instant.ofEpochMilli(end), store, manager)
@@ -121,8 +123,7 @@ class DailyTest {
                 JsonParser.parseString(post.data())
             )
         }
-        // With the API gone (the default manager's server is closed) the post fails and is logged;
-        // completion still gets a reference.
+        // With the API gone the post fails and is logged; completion still gets a reference.
         assertEquals(36, getDaily(day1, day1, store(), true).length)
     }
 }
