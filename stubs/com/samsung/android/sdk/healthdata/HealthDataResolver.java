@@ -32,23 +32,15 @@ public class HealthDataResolver {
   }
 
   public static class ReadRequest {
-    private final String dataType;
-    private final Filter filter;
-    private final String[] properties;
-    private final String startProperty;
-    private final String offsetProperty;
-    private final long start;
-    private final long end;
+    private String dataType;
+    private Filter filter;
+    private String[] properties;
+    private String startProperty;
+    private String offsetProperty;
+    private long start;
+    private long end;
 
-    private ReadRequest(Builder builder) {
-      dataType = builder.dataType;
-      filter = builder.filter;
-      properties = builder.properties;
-      startProperty = builder.startProperty;
-      offsetProperty = builder.offsetProperty;
-      start = builder.start;
-      end = builder.end;
-    }
+    private ReadRequest() {}
 
     boolean matches(HealthData row) {
       if (filter != null && !filter.matches(row)) {
@@ -70,40 +62,35 @@ public class HealthDataResolver {
       return selected;
     }
 
+    /** Fills one request; build() hands it over. */
     public static class Builder {
-      private String dataType;
-      private Filter filter;
-      private String[] properties;
-      private String startProperty;
-      private String offsetProperty;
-      private long start;
-      private long end;
+      private final ReadRequest request = new ReadRequest();
 
       public Builder setDataType(String dataType) {
-        this.dataType = dataType;
+        request.dataType = dataType;
         return this;
       }
 
       public Builder setFilter(Filter filter) {
-        this.filter = filter;
+        request.filter = filter;
         return this;
       }
 
       public Builder setProperties(String[] properties) {
-        this.properties = properties;
+        request.properties = properties;
         return this;
       }
 
       public Builder setLocalTimeRange(String startProperty, String offsetProperty, long start, long end) {
-        this.startProperty = startProperty;
-        this.offsetProperty = offsetProperty;
-        this.start = start;
-        this.end = end;
+        request.startProperty = startProperty;
+        request.offsetProperty = offsetProperty;
+        request.start = start;
+        request.end = end;
         return this;
       }
 
       public ReadRequest build() {
-        return new ReadRequest(this);
+        return request;
       }
     }
   }
