@@ -41,7 +41,7 @@ class Daily(
         val endEpochSecond = endOfRequestedDay.epochSecond
 
         DataExecutorThread {
-            val jsonString = LinkedHashSet<DailyData>()
+            val dailyDataSet = LinkedHashSet<DailyData>()
 
             // Inclusive range stepping one day (86,400 s), so the end day is also read. If end is
             // before start, the loop never runs and "[]" is produced.
@@ -128,10 +128,10 @@ class Daily(
                 dailyData.maxHr = heartRateReadings.maxByOrNull { it.hr }?.hr
 
                 // LinkedHashSet keeps days in loop order for the JSON.
-                jsonString.add(dailyData)
+                dailyDataSet.add(dailyData)
             }
 
-            val json = TerraManager.gson.toJson(jsonString)
+            val json = TerraManager.gson.toJson(dailyDataSet)
 
             // With toWebhook, completion gets a random reference instead of the JSON. Completion
             // always runs on the executor thread.
