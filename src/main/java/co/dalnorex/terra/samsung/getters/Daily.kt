@@ -37,7 +37,7 @@ class Daily(
             ChronoUnit.DAYS
         )
 
-        var startEpochSecond = startOfRequestedDay.epochSecond
+        val startEpochSecond = startOfRequestedDay.epochSecond
         val endEpochSecond = endOfRequestedDay.epochSecond
 
         DataExecutorThread {
