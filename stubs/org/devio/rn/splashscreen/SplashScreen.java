@@ -10,9 +10,6 @@ public final class SplashScreen {
   private SplashScreen() {}
 
   public static void show(Activity activity) {
-    if (activity == null || activity.isFinishing()) {
-      return;
-    }
     Dialog dialog = new Dialog(activity);
     dialog.setContentView(R.layout.launch_screen);
     dialog.setCancelable(false);
